@@ -1,0 +1,17 @@
+package app.splash;
+
+import ad.AdParams;
+import strategy.SplashAdStrategy;
+
+/**
+ * config is built once, when the class loads. Every reader shares that same AdParams instance.
+ */
+public abstract class SplashConfig {
+    public static final AdParams config;
+
+    static {
+        AdParams params = new AdParams(18);
+        params.strategy = new SplashAdStrategy(11);
+        config = params;
+    }
+}

@@ -1,0 +1,367 @@
+package flc.ast.activity;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vilyever.drawingview.brush.drawing.PenBrush;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.adapter.ColorAdapter;
+import flc.ast.bean.MyColorBean;
+import flc.ast.databinding.ActivityDrawBinding;
+import flc.ast.dialog.ColorDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stark.common.basic.event.EventStatProxy;
+
+/**
+ * Drawing screen. The caller sets the static fields type, isNew, img and imgBg before launching.
+ * If isNew or type == 1, the screen uses the brush and background lists and the D/F/u/s panels.
+ * Otherwise it uses list A, the C/E/t panels, and the images o and n.
+ */
+public class DrawActivity extends BaseAc<ActivityDrawBinding> {
+    public static int type = 0;
+    public static boolean isNew = false;
+    public static int img = 0;
+    private Dialog myTipDialog;
+
+    public static int imgBg = 0;
+
+    private int paintWidth = 15;
+    private int eraserWidth = 15;
+    private String mSelectColor;
+    private String mSelectBgColor;
+
+    private PenBrush penBrush;
+
+    private int oldColorPos1 = 0;
+    private int oldColorPos2 = 0;
+    private ColorAdapter brushColorAdapter;
+    private ColorAdapter bgColorAdapter;
+    private ColorDialog myColorDialog;
+    private ColorDialog myBgColorDialog;
+    private boolean isSelected = false;
+    private boolean isBgSelected = false;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_draw;
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.a);
+        mDataBinding.e.setOnClickListener(new BackPressClickListener(this, 2));
+        mDataBinding.h.setOnClickListener(this);
+        mDataBinding.m.setOnClickListener(this);
+        mDataBinding.k.setOnClickListener(this);
+        mDataBinding.f.setOnClickListener(this);
+        mDataBinding.g.setOnClickListener(this);
+        mDataBinding.l.setOnClickListener(this);
+        mDataBinding.j.setOnClickListener(this);
+        mDataBinding.p.setOnClickListener(this);
+        mDataBinding.q.setOnClickListener(this);
+        mDataBinding.i.setOnClickListener(this);
+        mDataBinding.r.setOnClickListener(this);
+        mDataBinding.d.setOnClickListener(this);
+        mDataBinding.c.setOnClickListener(this);
+        mDataBinding.b.setOnClickListener(this);
+        mDataBinding.x.setUndoRedoStateDelegate(new DrawUndoRedoListener(this));
+        // This mode test must stay the same here, in initData and in onItemClickCallback.
+        // bgColorAdapter and myBgColorDialog exist only in this branch.
+        if (isNew || type == 1) {
+            mDataBinding.B.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            brushColorAdapter = new ColorAdapter();
+            mDataBinding.B.setAdapter(brushColorAdapter);
+            brushColorAdapter.setOnItemClickListener(this);
+            mDataBinding.z.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            bgColorAdapter = new ColorAdapter();
+            mDataBinding.z.setAdapter(bgColorAdapter);
+            bgColorAdapter.setOnItemClickListener(this);
+        } else {
+            mDataBinding.A.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            brushColorAdapter = new ColorAdapter();
+            mDataBinding.A.setAdapter(brushColorAdapter);
+            brushColorAdapter.setOnItemClickListener(this);
+        }
+
+        // myTipDialog is built here because onBackPressed shows it.
+        tipDialog();
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        // oldColorPos1 and oldColorPos2 start at 0, which matches the first entry in each list
+        // being marked selected. The old entry is cleared before the new one is set, so exactly
+        // one entry is selected. Tapping the selected entry leaves it selected.
+        if (adapter == brushColorAdapter) {
+            // Picking from the list ends the isSelected state and hides its view. Which view that
+            // is depends on the layout mode.
+            if (isSelected) {
+                isSelected = false;
+                if (isNew || type == 1) {
+                    mDataBinding.I.setVisibility(View.GONE);
+                } else {
+                    mDataBinding.H.setVisibility(View.GONE);
+                }
+            }
+            brushColorAdapter.getItem(oldColorPos1).setSelect(false);
+            oldColorPos1 = position;
+            brushColorAdapter.getItem(position).setSelect(true);
+            brushColorAdapter.notifyDataSetChanged();
+            // penBrush only exists after initPen or initPenNew has run in initData.
+            penBrush.setColor(Color.parseColor(brushColorAdapter.getItem(position).getColor()));
+        } else {
+            if (isBgSelected) {
+                isBgSelected = false;
+                mDataBinding.G.setVisibility(View.GONE);
+            }
+            bgColorAdapter.getItem(oldColorPos2).setSelect(false);
+            oldColorPos2 = position;
+            bgColorAdapter.getItem(position).setSelect(true);
+            bgColorAdapter.notifyDataSetChanged();
+            mDataBinding.y.setBackgroundColor(Color.parseColor(bgColorAdapter.getItem(position).getColor()));
+        }
+    }
+
+    @Override
+    public void initData() {
+        List<MyColorBean> myColorBeans = new ArrayList<>();
+        // The first entry is preselected, and the brush starts with the same colour in initPen and
+        // initPenNew.
+        myColorBeans.add(new MyColorBean("#333333", true));
+        myColorBeans.add(new MyColorBean("#D8D8D8", false));
+        myColorBeans.add(new MyColorBean("#D0B5A4", false));
+        myColorBeans.add(new MyColorBean("#F5C6BF", false));
+        myColorBeans.add(new MyColorBean("#FA8EA5", false));
+        myColorBeans.add(new MyColorBean("#B17DD2", false));
+        myColorBeans.add(new MyColorBean("#A5201B", false));
+        myColorBeans.add(new MyColorBean("#5FBC8F", false));
+        myColorBeans.add(new MyColorBean("#3F68BC", false));
+        myColorBeans.add(new MyColorBean("#9F45F1", false));
+        myColorBeans.add(new MyColorBean("#E85C90", false));
+        myColorBeans.add(new MyColorBean("#C0C0C0", false));
+
+        brushColorAdapter.setList(myColorBeans);
+
+        myColorDialog = new ColorDialog(mContext);
+        if (isNew || type == 1) {
+            initPenNew();
+            List<MyColorBean> myBgColorBeans = new ArrayList<>();
+            // White is preselected to match oldColorPos2 = 0.
+            myBgColorBeans.add(new MyColorBean("#FFFFFF", true));
+            myBgColorBeans.add(new MyColorBean("#D8D8D8", false));
+            myBgColorBeans.add(new MyColorBean("#D0B5A4", false));
+            myBgColorBeans.add(new MyColorBean("#F5C6BF", false));
+            myBgColorBeans.add(new MyColorBean("#FA8EA5", false));
+            myBgColorBeans.add(new MyColorBean("#B17DD2", false));
+            myBgColorBeans.add(new MyColorBean("#A5201B", false));
+            myBgColorBeans.add(new MyColorBean("#5FBC8F", false));
+            myBgColorBeans.add(new MyColorBean("#3F68BC", false));
+            myBgColorBeans.add(new MyColorBean("#9F45F1", false));
+            myBgColorBeans.add(new MyColorBean("#E85C90", false));
+            myBgColorBeans.add(new MyColorBean("#C0C0C0", false));
+
+            bgColorAdapter.setList(myBgColorBeans);
+
+            myBgColorDialog = new ColorDialog(mContext);
+        } else {
+            initPen();
+            mDataBinding.w.setVisibility(View.GONE);
+            mDataBinding.v.setVisibility(View.VISIBLE);
+            mDataBinding.o.setImageResource(imgBg);
+            mDataBinding.n.setImageResource(img);
+        }
+
+        // When type == 1, the background image is set even in the isNew layout.
+        if (type == 1) {
+            mDataBinding.o.setImageResource(imgBg);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back never finishes directly. Only the tip dialog's iv_12 calls finish().
+        myTipDialog.show();
+    }
+
+    private void initPen() {
+        penBrush = PenBrush.defaultBrush();
+        penBrush.setColor(Color.parseColor("#333333"));
+
+        // The starting size of 15 equals the starting paintWidth and eraserWidth, so switching
+        // tools at first keeps the same size.
+        penBrush.setSize(15.0F);
+        mDataBinding.x.setBrush(penBrush);
+
+        mDataBinding.C.setMax(50);
+        mDataBinding.C.setProgress(5);
+        // The last argument tells BrushSizeSeekListener which bar fired: 2 and 3 here, 0 and 1 in
+        // initPenNew.
+        mDataBinding.C.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 2));
+
+        mDataBinding.E.setMax(50);
+        mDataBinding.E.setProgress(5);
+        mDataBinding.E.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 3));
+    }
+
+    private void initPenNew() {
+        penBrush = PenBrush.defaultBrush();
+        penBrush.setColor(Color.parseColor("#333333"));
+
+        penBrush.setSize(15.0F);
+        mDataBinding.x.setBrush(penBrush);
+
+        mDataBinding.D.setMax(50);
+        mDataBinding.D.setProgress(5);
+        mDataBinding.D.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 0));
+
+        mDataBinding.F.setMax(50);
+        mDataBinding.F.setProgress(5);
+        mDataBinding.F.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 1));
+    }
+
+
+    /**
+     * Hides every panel in the list-A layout so that only the next panel shown stays visible.
+     */
+    private void clearSelection() {
+        mDataBinding.C.setVisibility(View.GONE);
+        mDataBinding.E.setVisibility(View.GONE);
+        mDataBinding.t.setVisibility(View.GONE);
+    }
+
+    /**
+     * Hides every panel in the isNew layout.
+     */
+    private void clearSelectionNew() {
+        mDataBinding.D.setVisibility(View.GONE);
+        mDataBinding.F.setVisibility(View.GONE);
+        mDataBinding.u.setVisibility(View.GONE);
+        mDataBinding.s.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClickCallback(View v) {
+        switch (v.getId()) {
+            // Pen and eraser share one brush. Each switch sets the eraser flag and restores that
+            // tool's own stored width.
+            case 2131362302:
+                penBrush.setIsEraser(false);
+                penBrush.setSize(paintWidth);
+                clearSelection();
+                mDataBinding.C.setVisibility(View.VISIBLE);
+                break;
+            case 2131362303:
+                penBrush.setIsEraser(false);
+                penBrush.setSize(paintWidth);
+                clearSelectionNew();
+                mDataBinding.D.setVisibility(View.VISIBLE);
+                break;
+            case 2131362307:
+                penBrush.setIsEraser(true);
+                penBrush.setSize(eraserWidth);
+                clearSelection();
+                mDataBinding.E.setVisibility(View.VISIBLE);
+                break;
+            case 2131362308:
+                penBrush.setIsEraser(true);
+                penBrush.setSize(eraserWidth);
+                clearSelectionNew();
+                mDataBinding.F.setVisibility(View.VISIBLE);
+                break;
+            case 2131362304:
+                mDataBinding.x.clear();
+                break;
+            case 2131362313:
+                mDataBinding.x.undo();
+                break;
+            case 2131362312:
+                mDataBinding.x.redo();
+                break;
+            case 2131362280:
+            case 2131362281:
+                myColorDialog.show();
+                // The listener is replaced each time the dialog opens. Mode 0 goes with the brush
+                // dialog, and mode 1 with the background dialog.
+                myColorDialog.setListener(new DrawColorPickListener(this, 0));
+                break;
+            case 2131362266:
+                // myBgColorDialog exists only when isNew or type == 1.
+                myBgColorDialog.show();
+                myBgColorDialog.setListener(new DrawColorPickListener(this, 1));
+                break;
+            case 2131362305:
+                clearSelection();
+                mDataBinding.t.setVisibility(View.VISIBLE);
+                break;
+            case 2131362306:
+                clearSelectionNew();
+                mDataBinding.u.setVisibility(View.VISIBLE);
+                break;
+            case 2131362314:
+                saveImg();
+                break;
+            case 2131362301:
+                clearSelectionNew();
+                mDataBinding.s.setVisibility(View.VISIBLE);
+                break;
+            case R.id.iv_11:
+                myTipDialog.dismiss();
+                break;
+            case R.id.iv_12:
+                myTipDialog.dismiss();
+                finish();
+                break;
+            case R.id.iv_13:
+                saveImg();
+                // The save runs later, so the dialog closes without waiting for it.
+                myTipDialog.dismiss();
+                break;
+        }
+    }
+
+    private void saveImg() {
+        showDialog(getString(R.string.saving));
+        if (type == 1) {
+            // o is hidden before the delayed save runs, so the save sees it hidden.
+            mDataBinding.o.setVisibility(View.GONE);
+        }
+
+        // 延迟保存图片
+        new Handler().postDelayed(new SaveBitmapRunnable(this), 1000);
+    }
+
+    private void tipDialog() {
+        myTipDialog = new Dialog(mContext, R.style.BottomDialogStyle);
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_tip_draw, null);
+        myTipDialog.setContentView(inflate);
+        myTipDialog.setCancelable(true);
+        Window window = myTipDialog.getWindow();
+        window.setGravity(Gravity.TOP);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        WindowManager.LayoutParams params = window.getAttributes();
+        // The dialog is 90% of the screen width. For example, 1080 px gives 972 px.
+        params.width = (int) (dm.widthPixels * 0.9);
+        // With Gravity.TOP, y is an offset of 200 px from the top edge.
+        params.y = 200;
+        window.setAttributes(params);
+        inflate.findViewById(R.id.iv_13).setOnClickListener(this);
+        inflate.findViewById(R.id.iv_12).setOnClickListener(this);
+        inflate.findViewById(R.id.iv_11).setOnClickListener(this);
+    }
+}

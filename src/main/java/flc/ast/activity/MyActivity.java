@@ -1,0 +1,85 @@
+package flc.ast.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.stark.more.MorePrefUtil;
+import com.stark.more.MoreUiUtil;
+import com.stark.more.about.DefAboutActivity;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.databinding.ActivityMyBinding;
+
+import stark.common.basic.base.BaseWebviewActivity;
+import stark.common.basic.event.EventStatProxy;
+
+/**
+ * Settings screen. It toggles personal recommendation and opens the about, feedback, privacy and
+ * terms pages.
+ */
+public class MyActivity extends BaseAc<ActivityMyBinding> {
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_my;
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent5(this, mDataBinding.a);
+        mDataBinding.b.setOnClickListener(new BackPressClickListener(this, 3));
+        mDataBinding.c.setOnClickListener(this);
+        mDataBinding.g.setOnClickListener(this);
+        mDataBinding.f.setOnClickListener(this);
+        mDataBinding.d.setOnClickListener(this);
+        mDataBinding.e.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        // Drawable 2131231336 means the option is on and 2131231039 means it is off.
+        // onClickCallback uses the same pairing.
+        if (MoreUiUtil.isPersonalRecommendOpened()) {
+            mDataBinding.c.setImageResource(2131231336);
+        } else {
+            mDataBinding.c.setImageResource(2131231039);
+        }
+
+        // The h row is shown only when MorePrefUtil allows the option.
+        if (MorePrefUtil.showPersonalRecommend()) {
+            mDataBinding.h.setVisibility(View.VISIBLE);
+        } else {
+            mDataBinding.h.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClickCallback(View v) {
+        switch (v.getId()) {
+            case 2131362343:
+                // The state is read before it is flipped, so the icon follows the new value. If
+                // isOpened was true, the option is now off and gets 2131231039.
+                boolean isOpened = MoreUiUtil.isPersonalRecommendOpened();
+                MoreUiUtil.setPersonalRecommendOpened(!isOpened);
+                if (isOpened) {
+                    mDataBinding.c.setImageResource(2131231039);
+                } else {
+                    mDataBinding.c.setImageResource(2131231336);
+                }
+                break;
+            case 2131363067:
+                startActivity(new Intent(mContext, DefAboutActivity.class));
+                break;
+            case 2131363080:
+                BaseWebviewActivity.openFeedback(mContext);
+                break;
+            case 2131363085:
+                BaseWebviewActivity.openAssetPrivacy(mContext);
+                break;
+            case 2131363068:
+                BaseWebviewActivity.openAssetTerms(mContext);
+                break;
+        }
+    }
+}

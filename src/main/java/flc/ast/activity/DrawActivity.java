@@ -1,7 +1,10 @@
 package flc.ast.activity;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -9,11 +12,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vilyever.drawingview.DrawingView;
 import com.vilyever.drawingview.brush.drawing.PenBrush;
 
 import flc.ast.BaseAc;
@@ -23,6 +29,9 @@ import flc.ast.bean.MyColorBean;
 import flc.ast.databinding.ActivityDrawBinding;
 import flc.ast.dialog.ColorDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -363,5 +372,108 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
         inflate.findViewById(R.id.iv_13).setOnClickListener(this);
         inflate.findViewById(R.id.iv_12).setOnClickListener(this);
         inflate.findViewById(R.id.iv_11).setOnClickListener(this);
+    }
+
+    /** Undo q and redo p are enabled as the drawing view reports. */
+    static class DrawUndoRedoListener implements DrawingView.UndoRedoStateDelegate {
+        private final DrawActivity act;
+
+        DrawUndoRedoListener(DrawActivity act) {
+            this.act = act;
+        }
+
+        @Override
+        public void onUndoRedoStateChange(DrawingView drawingView, boolean canUndo, boolean canRedo) {
+            act.mDataBinding.q.setEnabled(canUndo);
+            act.mDataBinding.p.setEnabled(canRedo);
+        }
+    }
+
+    /** Bars 0 and 2 set the pen width, 1 and 3 the eraser width; the brush takes it while that tool is in use. */
+    static class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+        private final DrawActivity act;
+        private final int kind;
+
+        BrushSizeSeekListener(DrawActivity act, int kind) {
+            this.act = act;
+            this.kind = kind;
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            boolean eraser = kind % 2 == 1;
+            if (eraser) {
+                act.eraserWidth = progress;
+            } else {
+                act.paintWidth = progress;
+            }
+            if (act.penBrush.isEraser() == eraser) {
+                act.penBrush.setSize(progress);
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    /** Kind 0: the dialog's colour becomes the brush colour; kind 1: the canvas colour. Its swatch shows it. */
+    static class DrawColorPickListener implements ColorDialog.IListener {
+        private final DrawActivity act;
+        private final int kind;
+
+        DrawColorPickListener(DrawActivity act, int kind) {
+            this.act = act;
+            this.kind = kind;
+        }
+
+        @Override
+        public void onColor(String color) {
+            int value = Color.parseColor(color);
+            View swatch;
+            if (kind == 0) {
+                act.mSelectColor = color;
+                act.isSelected = true;
+                act.penBrush.setColor(value);
+                swatch = isNew || type == 1 ? act.mDataBinding.I : act.mDataBinding.H;
+            } else {
+                act.mSelectBgColor = color;
+                act.isBgSelected = true;
+                act.mDataBinding.y.setBackgroundColor(value);
+                swatch = act.mDataBinding.G;
+            }
+            swatch.setBackgroundColor(value);
+            swatch.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Draws the canvas container into a PNG in the pictures folder, then says where it went. */
+    static class SaveBitmapRunnable implements Runnable {
+        private final DrawActivity act;
+
+        SaveBitmapRunnable(DrawActivity act) {
+            this.act = act;
+        }
+
+        @Override
+        public void run() {
+            View canvas = act.mDataBinding.y;
+            Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+            canvas.draw(new Canvas(bitmap));
+            File file = new File(act.getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".png");
+            String message;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                message = act.getString(R.string.saved, file.getPath());
+            } catch (IOException e) {
+                message = e.getMessage();
+            }
+            act.dismissDialog();
+            Toast.makeText(act, message, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -1,0 +1,78 @@
+package flc.ast;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
+import java.lang.reflect.ParameterizedType;
+
+/**
+ * Base of the screens. onCreate() gives the layout; its binding T (a class with a constructor
+ * taking the root view) is made from it, then initView and initData run. Clicks go to
+ * onClickCallback and list taps to onItemClickCallback.
+ */
+public abstract class BaseAc<T> extends Activity implements View.OnClickListener, OnItemClickListener {
+    public T mDataBinding;
+    protected Context mContext;
+    private ProgressDialog mDialog;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        View root = getLayoutInflater().inflate(onCreate(), null);
+        setContentView(root);
+        try {
+            Class<?> binding = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+            mDataBinding = (T) binding.getConstructor(View.class).newInstance(root);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        initView();
+        initData();
+    }
+
+    public abstract int onCreate();
+
+    public abstract void initView();
+
+    public abstract void initData();
+
+    public void onClickCallback(View v) {
+    }
+
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        onClickCallback(v);
+    }
+
+    @Override
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        onItemClickCallback(adapter, view, position);
+    }
+
+    public void showDialog(String text) {
+        if (mDialog == null) {
+            mDialog = new ProgressDialog(this);
+        }
+        mDialog.setMessage(text);
+        mDialog.show();
+    }
+
+    public void dismissDialog() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+    }
+}

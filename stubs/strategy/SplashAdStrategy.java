@@ -1,0 +1,10 @@
+package strategy;
+
+/** Stand-in for the ad library's splash strategy: a type, kept as given. */
+public class SplashAdStrategy {
+    public final int type;
+
+    public SplashAdStrategy(int type) {
+        this.type = type;
+    }
+}

@@ -1,11 +1,9 @@
+// Stand-in for the ad library's ad parameters: a type and a strategy, kept as given.
 package ad;
 
-/** Stand-in for the ad library's ad parameters: a type and a strategy, kept as given. */
 public class AdParams {
     public final int type;
     public Object strategy;
 
-    public AdParams(int type) {
-        this.type = type;
-    }
+    public AdParams(int type) { this.type = type; }
 }

@@ -1,22 +1,15 @@
+// Stand-in for the splash ad network: always ready, it puts a placeholder ad into the container.
 package ad;
 
 import android.graphics.Color;
 import android.view.Gravity;
-import android.widget.FrameLayout;
-import android.widget.TextView;
-
+import android.widget.*;
 import app.splash.SplashAdLoader;
 import stark.common.core.splash.ADBaseSplashActivity;
 
-/** Stand-in for the splash ad network: it is always ready and puts a placeholder ad into the container. */
 public class SplashAd implements SplashAdLoader {
+    public boolean isReady() { return true; }
 
-    @Override
-    public boolean isReady() {
-        return true;
-    }
-
-    @Override
     public void showSplash(ADBaseSplashActivity activity, FrameLayout adContainer, String adId, AdParams cfg) {
         TextView ad = new TextView(activity);
         ad.setText("Ad");

@@ -1,10 +1,8 @@
+// Stand-in for the ad library's splash strategy: a type, kept as given.
 package strategy;
 
-/** Stand-in for the ad library's splash strategy: a type, kept as given. */
 public class SplashAdStrategy {
     public final int type;
 
-    public SplashAdStrategy(int type) {
-        this.type = type;
-    }
+    public SplashAdStrategy(int type) { this.type = type; }
 }

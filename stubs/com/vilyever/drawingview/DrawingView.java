@@ -1,24 +1,14 @@
+// Stand-in for the drawing library's view: touch strokes drawn with the brush's colour, size and
+// eraser flag, which can be undone, redone and cleared; the delegate hears of each change.
 package com.vilyever.drawingview;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
+import android.graphics.*;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-
+import android.view.*;
 import com.vilyever.drawingview.brush.drawing.PenBrush;
+import java.util.*;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/**
- * Stand-in for the drawing library's view: touch strokes drawn with the brush's colour, size and
- * eraser flag, which can be undone, redone and cleared; the delegate hears of each change.
- */
 public class DrawingView extends View {
     public final List<Stroke> strokes = new ArrayList<>();
     private final List<Stroke> undone = new ArrayList<>();
@@ -29,17 +19,13 @@ public class DrawingView extends View {
     public DrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
+        // the eraser clears this view's own layer only
         setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
-    public void setBrush(PenBrush brush) {
-        this.brush = brush;
-    }
+    public void setBrush(PenBrush brush) { this.brush = brush; }
 
-    public void setUndoRedoStateDelegate(UndoRedoStateDelegate delegate) {
-        this.delegate = delegate;
-    }
+    public void setUndoRedoStateDelegate(UndoRedoStateDelegate delegate) { this.delegate = delegate; }
 
     public void undo() {
         move(strokes, undone);
@@ -71,22 +57,15 @@ public class DrawingView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                Stroke stroke = new Stroke(brush.getColor(), brush.getSize(), brush.isEraser());
-                stroke.path.moveTo(x, y);
-                strokes.add(stroke);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                strokes.get(strokes.size() - 1).path.lineTo(x, y);
-                break;
-            case MotionEvent.ACTION_UP:
-                strokes.get(strokes.size() - 1).path.lineTo(x, y);
-                undone.clear();
-                changed();
-                break;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            strokes.add(new Stroke(brush));
+            strokes.get(strokes.size() - 1).path.moveTo(event.getX(), event.getY());
+        } else {
+            strokes.get(strokes.size() - 1).path.lineTo(event.getX(), event.getY());
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            undone.clear();
+            changed();
         }
         invalidate();
         return true;
@@ -109,10 +88,10 @@ public class DrawingView extends View {
         public final float size;
         public final boolean eraser;
 
-        Stroke(int color, float size, boolean eraser) {
-            this.color = color;
-            this.size = size;
-            this.eraser = eraser;
+        Stroke(PenBrush brush) {
+            color = brush.getColor();
+            size = brush.getSize();
+            eraser = brush.isEraser();
         }
     }
 

@@ -6,17 +6,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.lang.reflect.ParameterizedType;
 
 /**
- * Base of the screens. onCreate() gives the layout; its binding T (a class with a constructor
- * taking the root view) is made from it, then initView and initData run. Clicks go to
- * onClickCallback and list taps to onItemClickCallback.
+ * Base of the screens: onCreate() gives the layout, and its binding T is made from the root view
+ * before initView and initData. Clicks go to onClickCallback, list taps to onItemClickCallback.
  */
 public abstract class BaseAc<T> extends Activity implements View.OnClickListener, OnItemClickListener {
     public T mDataBinding;
@@ -46,11 +43,9 @@ public abstract class BaseAc<T> extends Activity implements View.OnClickListener
 
     public abstract void initData();
 
-    public void onClickCallback(View v) {
-    }
+    public void onClickCallback(View v) {}
 
-    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-    }
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {}
 
     @Override
     public void onClick(View v) {
@@ -58,7 +53,7 @@ public abstract class BaseAc<T> extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         onItemClickCallback(adapter, view, position);
     }
 

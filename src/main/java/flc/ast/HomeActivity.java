@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import flc.ast.activity.CaricatureActivity;
 import flc.ast.activity.DrawActivity;
+import flc.ast.activity.LikeActivity;
+import flc.ast.activity.MyActivity;
 
 /** Home screen: one button per screen. */
 public class HomeActivity extends Activity {
@@ -31,6 +33,10 @@ public class HomeActivity extends Activity {
     private void open(int which) {
         if (which == 3) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+            return;
+        }
+        if (which > 3) {
+            startActivity(new Intent(this, which == 4 ? LikeActivity.class : MyActivity.class));
             return;
         }
         // 0: a new canvas, 1: a template, 2: a background picture

@@ -1,16 +1,15 @@
+// Stand-in for the maker's ad statistics: it records nothing.
 package stark.common.basic.event;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
-/** Stand-in for the maker's ad statistics: it records nothing. */
 public class EventStatProxy {
     private static final EventStatProxy INSTANCE = new EventStatProxy();
 
-    public static EventStatProxy getInstance() {
-        return INSTANCE;
-    }
+    public static EventStatProxy getInstance() { return INSTANCE; }
 
-    public void statEvent1(Activity activity, ViewGroup adContainer) {
-    }
+    public void statEvent1(Activity activity, ViewGroup adContainer) {}
+
+    public void statEvent5(Activity activity, ViewGroup adContainer) {}
 }

@@ -1,12 +1,10 @@
+// Stand-in for the maker's splash screen base: an ad container, then goMain after a moment.
 package stark.common.core.splash;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.widget.FrameLayout;
 
-/** Stand-in for the maker's splash screen base: an ad container, then goMain after a moment. */
 public abstract class ADBaseSplashActivity extends Activity {
     protected FrameLayout adContainer;
 

@@ -7,9 +7,7 @@ import android.view.View;
 public class BackPressClickListener implements View.OnClickListener {
     private final Activity activity;
 
-    public BackPressClickListener(Activity activity, int kind) {
-        this.activity = activity;
-    }
+    public BackPressClickListener(Activity activity, int kind) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

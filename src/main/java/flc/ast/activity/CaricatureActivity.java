@@ -7,10 +7,7 @@ import flc.ast.BaseAc;
 import flc.ast.R;
 import flc.ast.databinding.ActivityCaricatureBinding;
 
-/**
- * Photo screen. The caller sets imgUri before launching; CaricatureLoader reads, turns and fits the
- * picture once ivImage has its size, and the fitted picture is shown in viewResult.
- */
+/** Photo screen: the caller sets imgUri; CaricatureLoader fits it to ivImage, viewResult shows it. */
 public class CaricatureActivity extends BaseAc<ActivityCaricatureBinding> {
     public static Uri imgUri;
 
@@ -24,8 +21,7 @@ public class CaricatureActivity extends BaseAc<ActivityCaricatureBinding> {
     }
 
     @Override
-    public void initView() {
-    }
+    public void initView() {}
 
     @Override
     public void initData() {
@@ -33,25 +29,15 @@ public class CaricatureActivity extends BaseAc<ActivityCaricatureBinding> {
         mDataBinding.ivImage.post(new CaricatureLoader(this));
     }
 
-    static int getMaxWidth(CaricatureActivity act) {
-        return act.maxWidth;
-    }
+    static int getMaxWidth(CaricatureActivity act) { return act.maxWidth; }
 
-    static void setMaxWidth(CaricatureActivity act, int maxWidth) {
-        act.maxWidth = maxWidth;
-    }
+    static void setMaxWidth(CaricatureActivity act, int maxWidth) { act.maxWidth = maxWidth; }
 
-    static int getMaxHeight(CaricatureActivity act) {
-        return act.maxHeight;
-    }
+    static int getMaxHeight(CaricatureActivity act) { return act.maxHeight; }
 
-    static void setMaxHeight(CaricatureActivity act, int maxHeight) {
-        act.maxHeight = maxHeight;
-    }
+    static void setMaxHeight(CaricatureActivity act, int maxHeight) { act.maxHeight = maxHeight; }
 
-    static Bitmap getImgBitmap(CaricatureActivity act) {
-        return act.imgBitmap;
-    }
+    static Bitmap getImgBitmap(CaricatureActivity act) { return act.imgBitmap; }
 
     static void setImgBitmap(CaricatureActivity act, Bitmap imgBitmap) {
         act.imgBitmap = imgBitmap;

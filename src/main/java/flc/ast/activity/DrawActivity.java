@@ -389,7 +389,7 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
         }
     }
 
-    /** Bars 0 and 2 set the pen width, 1 and 3 the eraser width; the brush takes it while that tool is in use. */
+    /** Bars 0 and 2 set the pen width, 1 and 3 the eraser width, which the brush takes while in use. */
     static class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         private final DrawActivity act;
         private final int kind;
@@ -413,15 +413,13 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar seekBar) {
-        }
+        public void onStartTrackingTouch(SeekBar seekBar) {}
 
         @Override
-        public void onStopTrackingTouch(SeekBar seekBar) {
-        }
+        public void onStopTrackingTouch(SeekBar seekBar) {}
     }
 
-    /** Kind 0: the dialog's colour becomes the brush colour; kind 1: the canvas colour. Its swatch shows it. */
+    /** The dialog's colour becomes the brush colour (kind 0) or the canvas colour (kind 1). */
     static class DrawColorPickListener implements ColorDialog.IListener {
         private final DrawActivity act;
         private final int kind;

@@ -1,6 +1,7 @@
 package flc.ast.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,6 +22,8 @@ import stark.common.api.StkResApi;
 import stark.common.basic.base.BaseWebviewActivity;
 import stark.common.basic.event.EventStatProxy;
 import stark.common.bean.StkResBean;
+
+import java.util.List;
 
 /**
  * Lists tagged resources. Tapping a row opens its url in a web page titled with its name.
@@ -72,8 +75,44 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
     }
 
     private void getData() {
-        // This call always sends the fixed parameters (0, 10). Each call gets a new
-        // LikeActivityCallback, not the one assigned in initData.
-        StkResApi.getTagResourceList(null, "http://resapi.example/api/tag/getTagResourceList/" + "m6CzCfd2opS", StkApi.createParamMap(0, 10), false, new LikeActivityCallback(this));
+        // Each call gets a new LikeActivityCallback, not the one assigned in initData.
+        StkResApi.getTagResourceList(null, "http://resapi.example/api/tag/getTagResourceList/" + "m6CzCfd2opS", StkApi.createParamMap(page, 10), false, new LikeActivityCallback(this));
+    }
+
+    /** The list's refresh and load-more listener, and the API's reply callback. */
+    static class LikeActivityCallback implements SmartRefreshLayout.OnRefreshListener, SmartRefreshLayout.OnLoadMoreListener, StkResApi.Callback {
+        private final LikeActivity act;
+
+        LikeActivityCallback(LikeActivity act) {
+            this.act = act;
+        }
+
+        @Override
+        public void onRefresh(SmartRefreshLayout layout) {
+            act.page = 1;
+            act.getData();
+        }
+
+        @Override
+        public void onLoadMore(SmartRefreshLayout layout) {
+            act.page++;
+            act.getData();
+        }
+
+        @Override
+        public void onResult(boolean success, String message, List<StkResBean> rows) {
+            if (!success) {
+                Toast.makeText(act, message, Toast.LENGTH_SHORT).show();
+            } else if (act.page == 1) {
+                act.likeAdapter.setList(rows);
+            } else {
+                act.likeAdapter.addData(rows);
+            }
+            if (act.page == 1) {
+                act.mDataBinding.c.finishRefresh(act.refreshTime);
+            } else {
+                act.mDataBinding.c.finishLoadMore(act.refreshTime);
+            }
+        }
     }
 }

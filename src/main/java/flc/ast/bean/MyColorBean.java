@@ -10,15 +10,9 @@ public class MyColorBean {
         this.select = select;
     }
 
-    public String getColor() {
-        return color;
-    }
+    public String getColor() { return color; }
 
-    public boolean isSelect() {
-        return select;
-    }
+    public boolean isSelect() { return select; }
 
-    public void setSelect(boolean select) {
-        this.select = select;
-    }
+    public void setSelect(boolean select) { this.select = select; }
 }

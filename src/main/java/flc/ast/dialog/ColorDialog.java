@@ -44,9 +44,7 @@ public class ColorDialog extends Dialog implements SeekBar.OnSeekBarChangeListen
         onProgressChanged(null, 0, false);
     }
 
-    public void setListener(IListener listener) {
-        this.listener = listener;
-    }
+    public void setListener(IListener listener) { this.listener = listener; }
 
     private int getColor() {
         return Color.rgb(bars[0].getProgress(), bars[1].getProgress(), bars[2].getProgress());
@@ -58,12 +56,10 @@ public class ColorDialog extends Dialog implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
+    public void onStartTrackingTouch(SeekBar seekBar) {}
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-    }
+    public void onStopTrackingTouch(SeekBar seekBar) {}
 
     public interface IListener {
         void onColor(String color);

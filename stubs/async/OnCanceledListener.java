@@ -1,0 +1,6 @@
+// Stand-in for the task library's cancellation listener.
+package async;
+
+public interface OnCanceledListener {
+    void onCanceled();
+}

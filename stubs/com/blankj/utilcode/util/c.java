@@ -1,0 +1,8 @@
+// Stand-in for the disk cache's file filter: its entries are the folder's plain files.
+package com.blankj.utilcode.util;
+
+import java.io.*;
+
+public class c implements FileFilter {
+    public boolean accept(File file) { return file.isFile(); }
+}

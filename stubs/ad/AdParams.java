@@ -1,9 +1,8 @@
-// Stand-in for the ad library's ad parameters: a type and a strategy, kept as given.
+// Stand-in for the ad library's ad parameters: the strategy the splash is given.
 package ad;
 
 public class AdParams {
-    public final int type;
     public Object strategy;
 
-    public AdParams(int type) { this.type = type; }
+    public AdParams(int type) {}
 }

@@ -1,8 +1,6 @@
-// Stand-in for the ad library's splash strategy: a type, kept as given.
+// Stand-in for the ad library's splash strategy; the placeholder ad reads nothing from it.
 package strategy;
 
 public class SplashAdStrategy {
-    public final int type;
-
-    public SplashAdStrategy(int type) { this.type = type; }
+    public SplashAdStrategy(int type) {}
 }

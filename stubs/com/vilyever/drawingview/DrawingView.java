@@ -19,7 +19,6 @@ public class DrawingView extends View {
     public DrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        // the eraser clears this view's own layer only
         setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 

@@ -29,7 +29,7 @@ class CaricatureLoader(val act: CaricatureActivity) : Runnable {
             // A missing stream, and any orientation other than the three plain rotations, gives
             // rotation 0.
             val degree = if (exifStream != null) {
-                when (ExifInterface(exifStream).getAttributeInt(
+                when (exifStream.use { ExifInterface(it) }.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
                 )) {
                     ExifInterface.ORIENTATION_ROTATE_180 -> 180
@@ -40,14 +40,12 @@ class CaricatureLoader(val act: CaricatureActivity) : Runnable {
             } else {
                 0
             }
-            exifStream?.close()
 
             // Read the bounds only, to pick the sample size
             val boundsOptions = BitmapFactory.Options()
             boundsOptions.inJustDecodeBounds = true
             val boundsStream: InputStream? = ImgUriLoader.openStream(imgUri)
-            BitmapFactory.decodeStream(boundsStream, null, boundsOptions)
-            boundsStream?.close()
+            boundsStream.use { BitmapFactory.decodeStream(it, null, boundsOptions) }
 
             val decodeOptions = BitmapFactory.Options()
             decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888
@@ -56,8 +54,7 @@ class CaricatureLoader(val act: CaricatureActivity) : Runnable {
             decodeOptions.inSampleSize =
                 Math.max(boundsOptions.outWidth / maxWidth, boundsOptions.outHeight / maxHeight)
             val decodeStream: InputStream? = ImgUriLoader.openStream(imgUri)
-            var decoded = BitmapFactory.decodeStream(decodeStream, null, decodeOptions)
-            decodeStream?.close()
+            var decoded = decodeStream.use { BitmapFactory.decodeStream(it, null, decodeOptions) }
 
             if (degree != 0) {
                 val rotateMatrix = Matrix()
@@ -97,6 +94,10 @@ class CaricatureLoader(val act: CaricatureActivity) : Runnable {
         } catch (e: Exception) {
             // Any failure leaves bitmap null.
             e.printStackTrace()
+        }
+        if (bitmap == null) {
+            act.dismissDialog()
+            return
         }
         CaricatureActivity.setImgBitmap(act, bitmap)
         val layoutParams = mDataBinding.ivImage.layoutParams

@@ -55,4 +55,12 @@ class CaricatureActivityTest {
         CaricatureActivity.imgUri = jpeg(1000, 400, ExifInterface.ORIENTATION_NORMAL)
         assertEquals(listOf(200, 80), load(Robolectric.buildActivity(CaricatureActivity::class.java)))
     }
+
+    @Test
+    fun missingPictureLeavesTheScreenOpen() {
+        CaricatureActivity.imgUri = Uri.fromFile(folder.newFile().apply { delete() })
+        val c = Robolectric.buildActivity(CaricatureActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(CaricatureActivity.getImgBitmap(c.get()))
+    }
 }

@@ -16,8 +16,6 @@ import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig
 import com.kwad.sdk.api.KsVideoPlayConfig
 import http2.Http2Connection
 import java.io.File
-import java.util.concurrent.atomic.AtomicInteger
-import java.util.concurrent.atomic.AtomicLong
 
 /**
  * kind picks the action and decides how target and payload are cast; the two-argument constructor
@@ -43,25 +41,21 @@ class ActionTask : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val ctx = payload as Context?
-                val applied = ctx!!.applicationContext
-                (target as ContextHandler?)!!.handle(applied)
+                val ctx = payload as Context
+                (target as ContextHandler).handle(ctx.applicationContext)
                 TaskTracker.track(ctx, ActionTask::class.java.name)
             }
 
             1 -> {
-                val frameBitmap: Bitmap = payload as Bitmap
-                val src: Bitmap?
-                val padded: Boolean = frameBitmap.width %2 == 1
-                src = if (padded) {
+                val frameBitmap = payload as Bitmap
+                val src = if (frameBitmap.width % 2 == 1) {
                     padEvenWidth(frameBitmap)
                 } else {
                     null
                 }
-                val texHost = target as PreviewTextureHost?
-                val textureId = texHost!!.textureId
-                var uploadBitmap = src ?: frameBitmap
-
+                val texHost = target as PreviewTextureHost
+                val textureId = texHost.textureId
+                val uploadBitmap = src ?: frameBitmap
 
                 val tex = IntArray(1)
                 // A textureId of -1 means no texture yet; only the first frame allocates storage.
@@ -110,7 +104,7 @@ class ActionTask : Runnable {
             }
 
             2 -> {
-                val files = (payload as File?)!!.listFiles(com.blankj.utilcode.util.c())
+                val files = (payload as File).listFiles(com.blankj.utilcode.util.c())
                 // listFiles returns null when the path is not a readable directory; nothing is
                 // counted then.
                 if (files != null) {
@@ -121,25 +115,23 @@ class ActionTask : Runnable {
                     for (f in files) {
                         size = (f.length() + size).toInt()
                         count++
-                        (manager!!.e as MutableMap<File, Long>)[f] = f.lastModified()
+                        manager!!.e[f] = f.lastModified()
                     }
-                    (manager!!.c as AtomicLong).getAndAdd(size.toLong())
-                    (manager.d as AtomicInteger).getAndAdd(count)
+                    manager!!.c.getAndAdd(size.toLong())
+                    manager.d.getAndAdd(count)
                 }
             }
 
-            3 -> (target as MediationInitializer?)!!.initialize(payload as MediationInitConfig?)
+            3 -> (target as MediationInitializer).initialize(payload as MediationInitConfig?)
             4 -> {
-                val holder = target as ContainerRenderer?
-                if (holder!!.content != null) {
-                    val container: ViewGroup? =
-                        payload as ViewGroup?
+                val holder = target as ContainerRenderer
+                if (holder.content != null) {
+                    val container = payload as ViewGroup?
                     if (container != null) {
                         container.removeAllViews()
-                        val ctx: Context = container.getContext()
+                        val ctx = container.context
                         if (ctx is Activity) {
-                            val decor =
-                                ctx.findViewById<ViewGroup?>(android.R.id.content)
+                            val decor = ctx.findViewById<ViewGroup?>(android.R.id.content)
                             // A detached container in an Activity is added to the content view at
                             // alpha 0 only while rendering, then removed with its alpha restored;
                             // otherwise it renders where it is.
@@ -163,22 +155,20 @@ class ActionTask : Runnable {
             }
 
             5 -> {
-                val callback: TaskCallback
-                callback = target as TaskCallback
+                val callback = target as TaskCallback
                 // The listener is read and called under the handler's lock; a null listener skips
                 // delivery.
                 synchronized(callback.handler) {
                     val listener = callback.listener as OnSuccessListener?
                     if (listener != null) {
-                        listener.onSuccess((payload as Task?)!!.result)
+                        listener.onSuccess((payload as Task).result)
                     }
                 }
             }
 
             6 -> {
-                val oldName: String
-                val thread: Thread = Thread.currentThread()
-                oldName = thread.name
+                val thread = Thread.currentThread()
+                val oldName = thread.name
                 // The thread carries the given name only during the callback; finally restores it
                 // even if onSettings throws.
                 thread.name = payload as String?
@@ -191,30 +181,27 @@ class ActionTask : Runnable {
             }
 
             else -> {
-                val activity3 = payload as Activity?
-                val loader = target as KsInterstitialLoader?
-                if (loader!!.interstitialAd != null) {
+                val activity = payload as Activity?
+                val loader = target as KsInterstitialLoader
+                if (loader.interstitialAd != null) {
                     // Sound is enabled exactly when the loader is not muted.
-                    val mute: Boolean = !loader.isMuted
-                    val config = KsVideoPlayConfig.Builder().videoSoundEnable(mute).build()
-                    loader.interstitialAd?.showInterstitialAd(activity3, config)
+                    val config = KsVideoPlayConfig.Builder().videoSoundEnable(!loader.isMuted).build()
+                    loader.interstitialAd?.showInterstitialAd(activity, config)
                 }
             }
         }
     }
 
     // Copies the bitmap onto a canvas one pixel wider, so the width becomes even
-    private fun padEvenWidth(source: Bitmap): Bitmap {
-        val src = source
-
+    private fun padEvenWidth(src: Bitmap): Bitmap {
         // The result is always ARGB_8888, e.g. 641x480 becomes 642x480 with a transparent right
         // column.
         val padded = Bitmap.createBitmap(
             src.width + 1, src.height, Bitmap.Config.ARGB_8888
         )
-        padded.density = src.getDensity()
+        padded.density = src.density
         val canvas = Canvas(padded)
-        canvas.drawARGB(0, 0, 0, 0);
+        canvas.drawARGB(0, 0, 0, 0)
         canvas.drawBitmap(src, 0f, 0f, null)
         return padded
     }

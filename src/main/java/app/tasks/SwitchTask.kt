@@ -52,7 +52,7 @@ class SwitchTask : Runnable {
         when (kind) {
             0 -> {
                 val activity = payload as Activity?
-                (target as ActivityHandler?)!!.handle(activity)
+                (target as ActivityHandler).handle(activity)
                 TaskTracker.track(activity, SwitchTask::class.java.name)
             }
 
@@ -63,8 +63,8 @@ class SwitchTask : Runnable {
                 // the camera previews into.
                 GLES20.glGenTextures(1, tex, 0)
                 val sf = SurfaceTexture(tex[0])
-                val host = target as PreviewTextureHost?
-                host!!.surfaceTexture = sf
+                val host = target as PreviewTextureHost
+                host.surfaceTexture = sf
                 try {
                     // An IOException here is only logged, so the preview is left unstarted.
                     camera!!.setPreviewTexture(host.surfaceTexture)
@@ -76,22 +76,22 @@ class SwitchTask : Runnable {
             }
 
             2 -> {
-                GPUImageNativeLibrary.adjustBitmap((payload as Bitmap?))
-                (target as Semaphore?)!!.release()
+                GPUImageNativeLibrary.adjustBitmap(payload as Bitmap?)
+                (target as Semaphore).release()
             }
 
             // Any failure, such as a null activity or target, is ignored.
             3 -> try {
                 val act = payload as Activity?
                 val window = act!!.window
-                window?.setSoftInputMode(((target as Int?)!!.toInt()))
+                window?.setSoftInputMode(target as Int)
             } catch (ex: Exception) {
             }
 
             4 -> {
                 val activity = payload as Activity?
-                val holder = target as ShowableHolder?
-                if (holder!!.showable != null && !activity!!.isFinishing) {
+                val holder = target as ShowableHolder
+                if (holder.showable != null && !activity!!.isFinishing) {
                     holder.showable?.show(activity)
                 }
             }
@@ -126,9 +126,8 @@ class SwitchTask : Runnable {
                     continuation.addOnSuccessListener(executor, completion)
                     // Also forward failure and cancellation of the returned task
                     val task = continuation as TaskImpl
-                    val failureCallback = TaskCallback(executor, completion as OnFailureListener)
                     val queue = task.listenerQueue
-                    queue.add(failureCallback)
+                    queue.add(TaskCallback(executor, completion as OnFailureListener))
                     task.notifyListeners()
                     queue.add(TaskCallback(executor, completion as OnCanceledListener))
                     task.notifyListeners()
@@ -136,49 +135,46 @@ class SwitchTask : Runnable {
             }
 
             // Like kind 5, but the continuation receives only the result and errors go to
-            // completion2 itself; cancellation maps to onCanceled.
+            // completion itself; cancellation maps to onCanceled.
             6 -> {
-                val continuation2: Task?
-                val completion2 = target as TaskCallback
+                val continuation: Task?
+                val completion = target as TaskCallback
                 try {
-                    continuation2 = (completion2.handler as SuccessContinuation).then(
+                    continuation = (completion.handler as SuccessContinuation).then(
                         (payload as Task?)!!.result
                     )
                 } catch (ex: TaskExecutionException) {
                     if (ex.cause is Exception) {
-                        completion2.onFailure(ex.cause as Exception)
+                        completion.onFailure(ex.cause as Exception)
                     } else {
-                        completion2.onFailure(ex)
+                        completion.onFailure(ex)
                     }
                     return
                 } catch (ex: CancellationException) {
-                    completion2.onCanceled()
+                    completion.onCanceled()
                     return
                 } catch (ex: Exception) {
-                    completion2.onFailure(ex)
+                    completion.onFailure(ex)
                     return
                 }
-                if (continuation2 == null) {
-                    completion2.onFailure(
-                        NullPointerException("Continuation returned null"))
+                if (continuation == null) {
+                    completion.onFailure(NullPointerException("Continuation returned null"))
                 } else {
-                    val executor2 = TaskExecutors.defaultExecutor
-                    continuation2.addOnSuccessListener(executor2, completion2)
+                    val executor = TaskExecutors.defaultExecutor
+                    continuation.addOnSuccessListener(executor, completion)
                     // Also forward failure and cancellation of the returned task
-                    val task2 = continuation2 as TaskImpl
-                    val failureCallback2 = TaskCallback(executor2, completion2 as OnFailureListener)
-                    val queue2 = task2.listenerQueue
-                    queue2.add(failureCallback2)
-                    task2.notifyListeners()
-                    queue2.add(TaskCallback(executor2, completion2 as OnCanceledListener))
-                    task2.notifyListeners()
+                    val task = continuation as TaskImpl
+                    val queue = task.listenerQueue
+                    queue.add(TaskCallback(executor, completion as OnFailureListener))
+                    task.notifyListeners()
+                    queue.add(TaskCallback(executor, completion as OnCanceledListener))
+                    task.notifyListeners()
                 }
             }
 
             7 -> {
-                val ctx = target as Http2Connection
-                val reader: Http2Reader =
-                    payload as Http2Reader
+                val connection = target as Http2Connection
+                val reader = payload as Http2Reader
                 try {
                     // The first frame must be the SETTINGS preface; after it, frames are read
                     // until nextFrame returns false, with this task receiving the callbacks.
@@ -190,19 +186,19 @@ class SwitchTask : Runnable {
                 } catch (ex: IOException) {
                     // Every exit path closes the reader; non-IO throwables are rethrown after
                     // closing.
-                    ctx.close(2, 2, ex)
+                    connection.close(2, 2, ex)
                     IoUtil.closeQuietly(reader)
                     return
                 } catch (ex: Throwable) {
-                    ctx.close(3, 3, null)
+                    connection.close(3, 3, null)
                     IoUtil.closeQuietly(reader)
                     throw ex
                 }
-                ctx.close(1, 6, null)
+                connection.close(1, 6, null)
                 IoUtil.closeQuietly(reader)
             }
 
-            else -> (target as ActivityAction?)!!.perform(payload as Activity?)
+            else -> (target as ActivityAction).perform(payload as Activity?)
         }
     }
 
@@ -219,14 +215,14 @@ class SwitchTask : Runnable {
         synchronized(connection.writer) {
             synchronized(connection) {
                 val previous = connection.peerSettings.getInitialWindowSize()
-                val settings: Settings = connection.peerSettings
+                val settings = connection.peerSettings
                 var bit = 0
                 // Bit i of flags marks that slot i holds a value; unmarked slots keep their
                 // previous setting.
                 while (bit < 10) {
                     // Copy each setting the peer has sent
                     if (((1 shl bit) and peerSettings.flags) != 0) {
-                        settings.set(bit, (peerSettings.values as IntArray)[bit])
+                        settings.set(bit, peerSettings.values[bit])
                     }
                     ++bit
                 }
@@ -238,8 +234,7 @@ class SwitchTask : Runnable {
                     if (!connection.streams.isEmpty()) {
                         // A snapshot is taken under the lock so streams can be updated after it is
                         // released.
-                        streams =
-                            connection.streams.values.toTypedArray()
+                        streams = connection.streams.values.toTypedArray()
                     }
                 }
             }
@@ -254,7 +249,7 @@ class SwitchTask : Runnable {
             val count = pending.size
             var index = 0
             while (index < count) {
-                val stream: Http2Stream = pending[index]
+                val stream = pending[index]
                 synchronized(stream) {
                     // The delta can be negative; waiters are woken only when the window grows.
                     stream.writeWindow += delta
@@ -266,9 +261,8 @@ class SwitchTask : Runnable {
             }
         }
         // The listener runs on the listener executor, as ActionTask kind 6.
-        Http2Connection.listenerExecutor
-            .execute(
-                ActionTask("OkHttp " + connection.connectionName + " settings", this)
-            )
+        Http2Connection.listenerExecutor.execute(
+            ActionTask("OkHttp " + connection.connectionName + " settings", this)
+        )
     }
 }

@@ -6,18 +6,17 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.view.View
 import androidx.exifinterface.media.ExifInterface
-import flc.ast.databinding.ActivityCaricatureBinding
 import imageload.ImgUriLoader
 import java.io.InputStream
 
 class CaricatureLoader(val act: CaricatureActivity) : Runnable {
     override fun run() {
-        val mDataBinding = act.mDataBinding as ActivityCaricatureBinding
+        val mDataBinding = act.mDataBinding
         // A negative max width means the view size has not been captured yet; it is read once and
         // later runs reuse it.
         if (CaricatureActivity.getMaxWidth(act) < 0) {
             CaricatureActivity.setMaxWidth(act, mDataBinding.ivImage.width)
-            CaricatureActivity.setMaxHeight(act, mDataBinding.ivImage.getHeight())
+            CaricatureActivity.setMaxHeight(act, mDataBinding.ivImage.height)
         }
         val imgUri = CaricatureActivity.imgUri
         val maxWidth = CaricatureActivity.getMaxWidth(act)

@@ -30,10 +30,10 @@ public final class AboutItemProvider extends BaseItemProvider {
     }
 
     @Override
-    public final void convert(BaseViewHolder holder, Object s) {
+    public final void convert(BaseViewHolder holder, Object item) {
         // The item is cast straight to AboutItem, so only AboutItem data may use view type 1.
-        holder.setText(2131363538, ((AboutItem) s).getTitle());
+        holder.setText(R.id.about_title, ((AboutItem) item).getTitle());
         // the divider is hidden on the last item
-        holder.setVisible(2131363924, holder.getAdapterPosition() != adapter.getRealDataCount() - 1);
+        holder.setVisible(R.id.about_divider, holder.getAdapterPosition() != adapter.getRealDataCount() - 1);
     }
 }

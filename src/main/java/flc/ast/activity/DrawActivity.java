@@ -269,63 +269,63 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
         switch (v.getId()) {
             // Pen and eraser share one brush. Each switch sets the eraser flag and restores that
             // tool's own stored width.
-            case 2131362302:
+            case R.id.pen:
                 penBrush.setIsEraser(false);
                 penBrush.setSize(paintWidth);
                 clearSelection();
                 mDataBinding.C.setVisibility(View.VISIBLE);
                 break;
-            case 2131362303:
+            case R.id.pen_new:
                 penBrush.setIsEraser(false);
                 penBrush.setSize(paintWidth);
                 clearSelectionNew();
                 mDataBinding.D.setVisibility(View.VISIBLE);
                 break;
-            case 2131362307:
+            case R.id.eraser:
                 penBrush.setIsEraser(true);
                 penBrush.setSize(eraserWidth);
                 clearSelection();
                 mDataBinding.E.setVisibility(View.VISIBLE);
                 break;
-            case 2131362308:
+            case R.id.eraser_new:
                 penBrush.setIsEraser(true);
                 penBrush.setSize(eraserWidth);
                 clearSelectionNew();
                 mDataBinding.F.setVisibility(View.VISIBLE);
                 break;
-            case 2131362304:
+            case R.id.clear:
                 mDataBinding.x.clear();
                 break;
-            case 2131362313:
+            case R.id.undo:
                 mDataBinding.x.undo();
                 break;
-            case 2131362312:
+            case R.id.redo:
                 mDataBinding.x.redo();
                 break;
-            case 2131362280:
-            case 2131362281:
+            case R.id.color_custom:
+            case R.id.color_custom_new:
                 myColorDialog.show();
                 // The listener is replaced each time the dialog opens. Mode 0 goes with the brush
                 // dialog, and mode 1 with the background dialog.
                 myColorDialog.setListener(new DrawColorPickListener(this, 0));
                 break;
-            case 2131362266:
+            case R.id.bg_custom:
                 // myBgColorDialog exists only when isNew or type == 1.
                 myBgColorDialog.show();
                 myBgColorDialog.setListener(new DrawColorPickListener(this, 1));
                 break;
-            case 2131362305:
+            case R.id.tool_color:
                 clearSelection();
                 mDataBinding.t.setVisibility(View.VISIBLE);
                 break;
-            case 2131362306:
+            case R.id.tool_color_new:
                 clearSelectionNew();
                 mDataBinding.u.setVisibility(View.VISIBLE);
                 break;
-            case 2131362314:
+            case R.id.save:
                 saveImg();
                 break;
-            case 2131362301:
+            case R.id.tool_bg:
                 clearSelectionNew();
                 mDataBinding.s.setVisibility(View.VISIBLE);
                 break;

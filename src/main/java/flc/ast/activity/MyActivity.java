@@ -38,12 +38,10 @@ public class MyActivity extends BaseAc<ActivityMyBinding> {
 
     @Override
     public void initData() {
-        // Drawable 2131231336 means the option is on and 2131231039 means it is off.
-        // onClickCallback uses the same pairing.
         if (MoreUiUtil.isPersonalRecommendOpened()) {
-            mDataBinding.c.setImageResource(2131231336);
+            mDataBinding.c.setImageResource(R.drawable.switch_on);
         } else {
-            mDataBinding.c.setImageResource(2131231039);
+            mDataBinding.c.setImageResource(R.drawable.switch_off);
         }
 
         // The h row is shown only when MorePrefUtil allows the option.
@@ -57,27 +55,27 @@ public class MyActivity extends BaseAc<ActivityMyBinding> {
     @Override
     public void onClickCallback(View v) {
         switch (v.getId()) {
-            case 2131362343:
+            case R.id.switch_icon:
                 // The state is read before it is flipped, so the icon follows the new value. If
-                // isOpened was true, the option is now off and gets 2131231039.
+                // isOpened was true, the option is now off and gets switch_off.
                 boolean isOpened = MoreUiUtil.isPersonalRecommendOpened();
                 MoreUiUtil.setPersonalRecommendOpened(!isOpened);
                 if (isOpened) {
-                    mDataBinding.c.setImageResource(2131231039);
+                    mDataBinding.c.setImageResource(R.drawable.switch_off);
                 } else {
-                    mDataBinding.c.setImageResource(2131231336);
+                    mDataBinding.c.setImageResource(R.drawable.switch_on);
                 }
                 break;
-            case 2131363067:
+            case R.id.about:
                 startActivity(new Intent(mContext, DefAboutActivity.class));
                 break;
-            case 2131363080:
+            case R.id.feedback:
                 BaseWebviewActivity.openFeedback(mContext);
                 break;
-            case 2131363085:
+            case R.id.privacy:
                 BaseWebviewActivity.openAssetPrivacy(mContext);
                 break;
-            case 2131363068:
+            case R.id.terms:
                 BaseWebviewActivity.openAssetTerms(mContext);
                 break;
         }

@@ -9,11 +9,14 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
+import java.util.Locale;
 
 /**
- * Base of the screens: onCreate() gives the layout, and its binding T is made from the root view
- * before initView and initData. Clicks go to onClickCallback, list taps to onItemClickCallback.
+ * Base of the screens: onCreate() gives the layout, and each field of its binding T is set to the
+ * layout's view whose id is the field name in snake case, before initView and initData. Clicks go
+ * to onClickCallback, list taps to onItemClickCallback.
  */
 public abstract class BaseAc<T> extends Activity implements View.OnClickListener, OnItemClickListener {
     public T mDataBinding;
@@ -29,7 +32,11 @@ public abstract class BaseAc<T> extends Activity implements View.OnClickListener
         setContentView(root);
         try {
             Class<?> binding = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-            mDataBinding = (T) binding.getConstructor(View.class).newInstance(root);
+            mDataBinding = (T) binding.getConstructor().newInstance();
+            for (Field field : binding.getFields()) {
+                String id = field.getName().replaceAll("([A-Z])", "_$1").toLowerCase(Locale.ROOT);
+                field.set(mDataBinding, root.findViewById(getResources().getIdentifier(id, "id", getPackageName())));
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

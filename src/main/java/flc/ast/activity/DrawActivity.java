@@ -39,8 +39,8 @@ import stark.common.basic.event.EventStatProxy;
 
 /**
  * Drawing screen. The caller sets the static fields type, isNew, img and imgBg before launching.
- * If isNew or type == 1, the screen uses the brush and background lists and the D/F/u/s panels.
- * Otherwise it uses list A, the C/E/t panels, and the images o and n.
+ * If isNew or type == 1, the screen uses the brush and background lists, bgPanel and the ...New panels.
+ * Otherwise it uses colorList, the penSize, eraserSize and colorPanel panels, and the images bgImg and template.
  */
 public class DrawActivity extends BaseAc<ActivityDrawBinding> {
     public static int type = 0;
@@ -73,38 +73,38 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(this, mDataBinding.a);
-        mDataBinding.e.setOnClickListener(new BackPressClickListener(this, 2));
-        mDataBinding.h.setOnClickListener(this);
-        mDataBinding.m.setOnClickListener(this);
-        mDataBinding.k.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.g.setOnClickListener(this);
-        mDataBinding.l.setOnClickListener(this);
-        mDataBinding.j.setOnClickListener(this);
-        mDataBinding.p.setOnClickListener(this);
-        mDataBinding.q.setOnClickListener(this);
-        mDataBinding.i.setOnClickListener(this);
-        mDataBinding.r.setOnClickListener(this);
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.c.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.x.setUndoRedoStateDelegate(new DrawUndoRedoListener(this));
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.ad);
+        mDataBinding.back.setOnClickListener(new BackPressClickListener(this, 2));
+        mDataBinding.penNew.setOnClickListener(this);
+        mDataBinding.eraserNew.setOnClickListener(this);
+        mDataBinding.toolColorNew.setOnClickListener(this);
+        mDataBinding.toolBg.setOnClickListener(this);
+        mDataBinding.pen.setOnClickListener(this);
+        mDataBinding.eraser.setOnClickListener(this);
+        mDataBinding.toolColor.setOnClickListener(this);
+        mDataBinding.redo.setOnClickListener(this);
+        mDataBinding.undo.setOnClickListener(this);
+        mDataBinding.clear.setOnClickListener(this);
+        mDataBinding.save.setOnClickListener(this);
+        mDataBinding.colorCustomNew.setOnClickListener(this);
+        mDataBinding.colorCustom.setOnClickListener(this);
+        mDataBinding.bgCustom.setOnClickListener(this);
+        mDataBinding.drawing.setUndoRedoStateDelegate(new DrawUndoRedoListener(this));
         // This mode test must stay the same here, in initData and in onItemClickCallback.
         // bgColorAdapter and myBgColorDialog exist only in this branch.
         if (isNew || type == 1) {
-            mDataBinding.B.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            mDataBinding.colorListNew.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             brushColorAdapter = new ColorAdapter();
-            mDataBinding.B.setAdapter(brushColorAdapter);
+            mDataBinding.colorListNew.setAdapter(brushColorAdapter);
             brushColorAdapter.setOnItemClickListener(this);
-            mDataBinding.z.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            mDataBinding.bgList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             bgColorAdapter = new ColorAdapter();
-            mDataBinding.z.setAdapter(bgColorAdapter);
+            mDataBinding.bgList.setAdapter(bgColorAdapter);
             bgColorAdapter.setOnItemClickListener(this);
         } else {
-            mDataBinding.A.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            mDataBinding.colorList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             brushColorAdapter = new ColorAdapter();
-            mDataBinding.A.setAdapter(brushColorAdapter);
+            mDataBinding.colorList.setAdapter(brushColorAdapter);
             brushColorAdapter.setOnItemClickListener(this);
         }
 
@@ -123,9 +123,9 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
             if (isSelected) {
                 isSelected = false;
                 if (isNew || type == 1) {
-                    mDataBinding.I.setVisibility(View.GONE);
+                    mDataBinding.swatchNew.setVisibility(View.GONE);
                 } else {
-                    mDataBinding.H.setVisibility(View.GONE);
+                    mDataBinding.swatch.setVisibility(View.GONE);
                 }
             }
             brushColorAdapter.getItem(oldColorPos1).setSelect(false);
@@ -137,13 +137,13 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
         } else {
             if (isBgSelected) {
                 isBgSelected = false;
-                mDataBinding.G.setVisibility(View.GONE);
+                mDataBinding.bgSwatch.setVisibility(View.GONE);
             }
             bgColorAdapter.getItem(oldColorPos2).setSelect(false);
             oldColorPos2 = position;
             bgColorAdapter.getItem(position).setSelect(true);
             bgColorAdapter.notifyDataSetChanged();
-            mDataBinding.y.setBackgroundColor(Color.parseColor(bgColorAdapter.getItem(position).getColor()));
+            mDataBinding.canvas.setBackgroundColor(Color.parseColor(bgColorAdapter.getItem(position).getColor()));
         }
     }
 
@@ -190,15 +190,15 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
             myBgColorDialog = new ColorDialog(mContext);
         } else {
             initPen();
-            mDataBinding.w.setVisibility(View.GONE);
-            mDataBinding.v.setVisibility(View.VISIBLE);
-            mDataBinding.o.setImageResource(imgBg);
-            mDataBinding.n.setImageResource(img);
+            mDataBinding.toolsNew.setVisibility(View.GONE);
+            mDataBinding.tools.setVisibility(View.VISIBLE);
+            mDataBinding.bgImg.setImageResource(imgBg);
+            mDataBinding.template.setImageResource(img);
         }
 
         // When type == 1, the background image is set even in the isNew layout.
         if (type == 1) {
-            mDataBinding.o.setImageResource(imgBg);
+            mDataBinding.bgImg.setImageResource(imgBg);
         }
     }
 
@@ -215,17 +215,17 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
         // The starting size of 15 equals the starting paintWidth and eraserWidth, so switching
         // tools at first keeps the same size.
         penBrush.setSize(15.0F);
-        mDataBinding.x.setBrush(penBrush);
+        mDataBinding.drawing.setBrush(penBrush);
 
-        mDataBinding.C.setMax(50);
-        mDataBinding.C.setProgress(5);
+        mDataBinding.penSize.setMax(50);
+        mDataBinding.penSize.setProgress(5);
         // The last argument tells BrushSizeSeekListener which bar fired: 2 and 3 here, 0 and 1 in
         // initPenNew.
-        mDataBinding.C.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 2));
+        mDataBinding.penSize.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 2));
 
-        mDataBinding.E.setMax(50);
-        mDataBinding.E.setProgress(5);
-        mDataBinding.E.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 3));
+        mDataBinding.eraserSize.setMax(50);
+        mDataBinding.eraserSize.setProgress(5);
+        mDataBinding.eraserSize.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 3));
     }
 
     private void initPenNew() {
@@ -233,35 +233,35 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
         penBrush.setColor(Color.parseColor("#333333"));
 
         penBrush.setSize(15.0F);
-        mDataBinding.x.setBrush(penBrush);
+        mDataBinding.drawing.setBrush(penBrush);
 
-        mDataBinding.D.setMax(50);
-        mDataBinding.D.setProgress(5);
-        mDataBinding.D.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 0));
+        mDataBinding.penSizeNew.setMax(50);
+        mDataBinding.penSizeNew.setProgress(5);
+        mDataBinding.penSizeNew.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 0));
 
-        mDataBinding.F.setMax(50);
-        mDataBinding.F.setProgress(5);
-        mDataBinding.F.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 1));
+        mDataBinding.eraserSizeNew.setMax(50);
+        mDataBinding.eraserSizeNew.setProgress(5);
+        mDataBinding.eraserSizeNew.setOnSeekBarChangeListener(new BrushSizeSeekListener(this, 1));
     }
 
 
     /**
-     * Hides every panel in the list-A layout so that only the next panel shown stays visible.
+     * Hides every panel in the colorList layout so that only the next panel shown stays visible.
      */
     private void clearSelection() {
-        mDataBinding.C.setVisibility(View.GONE);
-        mDataBinding.E.setVisibility(View.GONE);
-        mDataBinding.t.setVisibility(View.GONE);
+        mDataBinding.penSize.setVisibility(View.GONE);
+        mDataBinding.eraserSize.setVisibility(View.GONE);
+        mDataBinding.colorPanel.setVisibility(View.GONE);
     }
 
     /**
      * Hides every panel in the isNew layout.
      */
     private void clearSelectionNew() {
-        mDataBinding.D.setVisibility(View.GONE);
-        mDataBinding.F.setVisibility(View.GONE);
-        mDataBinding.u.setVisibility(View.GONE);
-        mDataBinding.s.setVisibility(View.GONE);
+        mDataBinding.penSizeNew.setVisibility(View.GONE);
+        mDataBinding.eraserSizeNew.setVisibility(View.GONE);
+        mDataBinding.colorPanelNew.setVisibility(View.GONE);
+        mDataBinding.bgPanel.setVisibility(View.GONE);
     }
 
     @Override
@@ -273,34 +273,34 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
                 penBrush.setIsEraser(false);
                 penBrush.setSize(paintWidth);
                 clearSelection();
-                mDataBinding.C.setVisibility(View.VISIBLE);
+                mDataBinding.penSize.setVisibility(View.VISIBLE);
                 break;
             case R.id.pen_new:
                 penBrush.setIsEraser(false);
                 penBrush.setSize(paintWidth);
                 clearSelectionNew();
-                mDataBinding.D.setVisibility(View.VISIBLE);
+                mDataBinding.penSizeNew.setVisibility(View.VISIBLE);
                 break;
             case R.id.eraser:
                 penBrush.setIsEraser(true);
                 penBrush.setSize(eraserWidth);
                 clearSelection();
-                mDataBinding.E.setVisibility(View.VISIBLE);
+                mDataBinding.eraserSize.setVisibility(View.VISIBLE);
                 break;
             case R.id.eraser_new:
                 penBrush.setIsEraser(true);
                 penBrush.setSize(eraserWidth);
                 clearSelectionNew();
-                mDataBinding.F.setVisibility(View.VISIBLE);
+                mDataBinding.eraserSizeNew.setVisibility(View.VISIBLE);
                 break;
             case R.id.clear:
-                mDataBinding.x.clear();
+                mDataBinding.drawing.clear();
                 break;
             case R.id.undo:
-                mDataBinding.x.undo();
+                mDataBinding.drawing.undo();
                 break;
             case R.id.redo:
-                mDataBinding.x.redo();
+                mDataBinding.drawing.redo();
                 break;
             case R.id.color_custom:
             case R.id.color_custom_new:
@@ -316,18 +316,18 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
                 break;
             case R.id.tool_color:
                 clearSelection();
-                mDataBinding.t.setVisibility(View.VISIBLE);
+                mDataBinding.colorPanel.setVisibility(View.VISIBLE);
                 break;
             case R.id.tool_color_new:
                 clearSelectionNew();
-                mDataBinding.u.setVisibility(View.VISIBLE);
+                mDataBinding.colorPanelNew.setVisibility(View.VISIBLE);
                 break;
             case R.id.save:
                 saveImg();
                 break;
             case R.id.tool_bg:
                 clearSelectionNew();
-                mDataBinding.s.setVisibility(View.VISIBLE);
+                mDataBinding.bgPanel.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_11:
                 myTipDialog.dismiss();
@@ -347,8 +347,8 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
     private void saveImg() {
         showDialog(getString(R.string.saving));
         if (type == 1) {
-            // o is hidden before the delayed save runs, so the save sees it hidden.
-            mDataBinding.o.setVisibility(View.GONE);
+            // bgImg is hidden before the delayed save runs, so the save sees it hidden.
+            mDataBinding.bgImg.setVisibility(View.GONE);
         }
 
         // 延迟保存图片
@@ -374,7 +374,7 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
         inflate.findViewById(R.id.iv_11).setOnClickListener(this);
     }
 
-    /** Undo q and redo p are enabled as the drawing view reports. */
+    /** Undo and redo are enabled as the drawing view reports. */
     static class DrawUndoRedoListener implements DrawingView.UndoRedoStateDelegate {
         private final DrawActivity act;
 
@@ -384,8 +384,8 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
 
         @Override
         public void onUndoRedoStateChange(DrawingView drawingView, boolean canUndo, boolean canRedo) {
-            act.mDataBinding.q.setEnabled(canUndo);
-            act.mDataBinding.p.setEnabled(canRedo);
+            act.mDataBinding.undo.setEnabled(canUndo);
+            act.mDataBinding.redo.setEnabled(canRedo);
         }
     }
 
@@ -437,12 +437,12 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
                 act.mSelectColor = color;
                 act.isSelected = true;
                 act.penBrush.setColor(value);
-                swatch = isNew || type == 1 ? act.mDataBinding.I : act.mDataBinding.H;
+                swatch = isNew || type == 1 ? act.mDataBinding.swatchNew : act.mDataBinding.swatch;
             } else {
                 act.mSelectBgColor = color;
                 act.isBgSelected = true;
-                act.mDataBinding.y.setBackgroundColor(value);
-                swatch = act.mDataBinding.G;
+                act.mDataBinding.canvas.setBackgroundColor(value);
+                swatch = act.mDataBinding.bgSwatch;
             }
             swatch.setBackgroundColor(value);
             swatch.setVisibility(View.VISIBLE);
@@ -459,7 +459,7 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
 
         @Override
         public void run() {
-            View canvas = act.mDataBinding.y;
+            View canvas = act.mDataBinding.canvas;
             Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             canvas.draw(new Canvas(bitmap));
             File file = new File(act.getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".png");

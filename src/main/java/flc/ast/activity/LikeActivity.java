@@ -43,11 +43,11 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(this, mDataBinding.a);
-        mDataBinding.b.setOnClickListener(view -> onBackPressed());
-        mDataBinding.d.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.ad);
+        mDataBinding.back.setOnClickListener(view -> onBackPressed());
+        mDataBinding.list.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         likeAdapter = new LikeAdapter();
-        mDataBinding.d.setAdapter(likeAdapter);
+        mDataBinding.list.setAdapter(likeAdapter);
         likeAdapter.setOnItemClickListener(this);
         likeAdapter.notifyDataSetChanged();
     }
@@ -64,9 +64,9 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
         // The first load starts before the refresh callbacks are attached, so it does not depend
         // on them.
         getData();
-        mDataBinding.c.q(new RefreshHeaderListener(mContext));
-        mDataBinding.c.p(new RefreshFooterListener(mContext));
-        SmartRefreshLayout smartRefreshLayout = mDataBinding.c;
+        mDataBinding.refresh.q(new RefreshHeaderListener(mContext));
+        mDataBinding.refresh.p(new RefreshFooterListener(mContext));
+        SmartRefreshLayout smartRefreshLayout = mDataBinding.refresh;
         // one callback serves both refresh and load more
         LikeActivityCallback likeActivityCallback = new LikeActivityCallback(this);
         smartRefreshLayout.W = likeActivityCallback;
@@ -109,9 +109,9 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
                 act.likeAdapter.addData(rows);
             }
             if (act.page == 1) {
-                act.mDataBinding.c.finishRefresh(act.refreshTime);
+                act.mDataBinding.refresh.finishRefresh(act.refreshTime);
             } else {
-                act.mDataBinding.c.finishLoadMore(act.refreshTime);
+                act.mDataBinding.refresh.finishLoadMore(act.refreshTime);
             }
         }
     }

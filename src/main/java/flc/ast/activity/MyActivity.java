@@ -27,28 +27,28 @@ public class MyActivity extends BaseAc<ActivityMyBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, mDataBinding.a);
-        mDataBinding.b.setOnClickListener(new BackPressClickListener(this, 3));
-        mDataBinding.c.setOnClickListener(this);
-        mDataBinding.g.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.e.setOnClickListener(this);
+        EventStatProxy.getInstance().statEvent5(this, mDataBinding.ad);
+        mDataBinding.back.setOnClickListener(new BackPressClickListener(this, 3));
+        mDataBinding.switchIcon.setOnClickListener(this);
+        mDataBinding.privacy.setOnClickListener(this);
+        mDataBinding.feedback.setOnClickListener(this);
+        mDataBinding.about.setOnClickListener(this);
+        mDataBinding.terms.setOnClickListener(this);
     }
 
     @Override
     public void initData() {
         if (MoreUiUtil.isPersonalRecommendOpened()) {
-            mDataBinding.c.setImageResource(R.drawable.switch_on);
+            mDataBinding.switchIcon.setImageResource(R.drawable.switch_on);
         } else {
-            mDataBinding.c.setImageResource(R.drawable.switch_off);
+            mDataBinding.switchIcon.setImageResource(R.drawable.switch_off);
         }
 
-        // The h row is shown only when MorePrefUtil allows the option.
+        // The switch row is shown only when MorePrefUtil allows the option.
         if (MorePrefUtil.showPersonalRecommend()) {
-            mDataBinding.h.setVisibility(View.VISIBLE);
+            mDataBinding.switchRow.setVisibility(View.VISIBLE);
         } else {
-            mDataBinding.h.setVisibility(View.GONE);
+            mDataBinding.switchRow.setVisibility(View.GONE);
         }
     }
 
@@ -61,9 +61,9 @@ public class MyActivity extends BaseAc<ActivityMyBinding> {
                 boolean isOpened = MoreUiUtil.isPersonalRecommendOpened();
                 MoreUiUtil.setPersonalRecommendOpened(!isOpened);
                 if (isOpened) {
-                    mDataBinding.c.setImageResource(R.drawable.switch_off);
+                    mDataBinding.switchIcon.setImageResource(R.drawable.switch_off);
                 } else {
-                    mDataBinding.c.setImageResource(R.drawable.switch_on);
+                    mDataBinding.switchIcon.setImageResource(R.drawable.switch_on);
                 }
                 break;
             case R.id.about:

@@ -27,7 +27,7 @@ class DrawActivityTest {
         return Robolectric.buildActivity(DrawActivity::class.java).setup().get()
     }
 
-    private fun stroke(b: ActivityDrawBinding) = b.x.run {
+    private fun stroke(b: ActivityDrawBinding) = b.drawing.run {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f + action, 0))
         }
@@ -51,15 +51,15 @@ class DrawActivityTest {
     fun startReachesHomeAndEachWayShowsItsPanels() {
         val home = Start.home()
         var b = Start.open(home, 0, DrawActivity::class.java).mDataBinding
-        assertEquals(VISIBLE, b.w.visibility)
-        assertNull(b.o.drawable)
+        assertEquals(VISIBLE, b.toolsNew.visibility)
+        assertNull(b.bgImg.drawable)
         b = Start.open(home, 1, DrawActivity::class.java).mDataBinding
-        assertEquals(listOf(GONE, VISIBLE), listOf(b.w.visibility, b.v.visibility))
-        assertNotNull(b.n.drawable)
+        assertEquals(listOf(GONE, VISIBLE), listOf(b.toolsNew.visibility, b.tools.visibility))
+        assertNotNull(b.template.drawable)
         b = Start.open(home, 2, DrawActivity::class.java).mDataBinding
-        assertEquals(VISIBLE, b.w.visibility)
-        assertNull(b.n.drawable)
-        assertNotNull(b.o.drawable)
+        assertEquals(VISIBLE, b.toolsNew.visibility)
+        assertNull(b.template.drawable)
+        assertNotNull(b.bgImg.drawable)
     }
 
     @Test
@@ -67,54 +67,54 @@ class DrawActivityTest {
         val b = draw(true).mDataBinding
         stroke(b)
         stroke(b)
-        b.q.performClick()
-        assertEquals(listOf(1, true), listOf(b.x.strokes.size, b.p.isEnabled))
-        b.p.performClick()
-        assertEquals(listOf(2, false), listOf(b.x.strokes.size, b.p.isEnabled))
-        b.i.performClick()
-        assertEquals(listOf(0, false), listOf(b.x.strokes.size, b.q.isEnabled))
+        b.undo.performClick()
+        assertEquals(listOf(1, true), listOf(b.drawing.strokes.size, b.redo.isEnabled))
+        b.redo.performClick()
+        assertEquals(listOf(2, false), listOf(b.drawing.strokes.size, b.redo.isEnabled))
+        b.clear.performClick()
+        assertEquals(listOf(0, false), listOf(b.drawing.strokes.size, b.undo.isEnabled))
     }
 
     @Test
     fun listAndDialogColoursReachBrushAndCanvasWithOneEntrySelected() {
         val b = draw(true).mDataBinding
-        b.k.performClick()
-        pickRed(b.d)
-        assertEquals(listOf(Color.RED, VISIBLE), listOf(stroke(b).color, b.I.visibility))
-        pick(b.B, 4)
-        pick(b.B, 3)
-        val adapter = b.B.adapter as ColorAdapter
+        b.toolColorNew.performClick()
+        pickRed(b.colorCustomNew)
+        assertEquals(listOf(Color.RED, VISIBLE), listOf(stroke(b).color, b.swatchNew.visibility))
+        pick(b.colorListNew, 4)
+        pick(b.colorListNew, 3)
+        val adapter = b.colorListNew.adapter as ColorAdapter
         assertEquals(listOf(3), adapter.data.indices.filter { adapter.getItem(it).isSelect })
-        assertEquals(listOf(Color.parseColor("#F5C6BF"), GONE), listOf(stroke(b).color, b.I.visibility))
-        b.f.performClick()
-        pick(b.z, 2)
-        assertEquals(Color.parseColor("#D0B5A4"), (b.y.background as ColorDrawable).color)
-        pickRed(b.b)
-        assertEquals(listOf(Color.RED, VISIBLE), listOf((b.y.background as ColorDrawable).color, b.G.visibility))
+        assertEquals(listOf(Color.parseColor("#F5C6BF"), GONE), listOf(stroke(b).color, b.swatchNew.visibility))
+        b.toolBg.performClick()
+        pick(b.bgList, 2)
+        assertEquals(Color.parseColor("#D0B5A4"), (b.canvas.background as ColorDrawable).color)
+        pickRed(b.bgCustom)
+        assertEquals(listOf(Color.RED, VISIBLE), listOf((b.canvas.background as ColorDrawable).color, b.bgSwatch.visibility))
     }
 
     @Test
     fun penAndEraserKeepTheirOwnWidths() {
         val b = draw(true).mDataBinding
-        b.h.performClick()
-        b.D.progress = 30
-        b.m.performClick()
+        b.penNew.performClick()
+        b.penSizeNew.progress = 30
+        b.eraserNew.performClick()
         assertEquals(listOf(true, 15f), stroke(b).run { listOf(eraser, size) })
-        b.F.progress = 8
+        b.eraserSizeNew.progress = 8
         assertEquals(8f, stroke(b).size)
-        b.h.performClick()
+        b.penNew.performClick()
         assertEquals(listOf(false, 30f), stroke(b).run { listOf(eraser, size) })
     }
 
     @Test
     fun saveWritesAPngAndBackShowsTheTip() {
         val act = draw(true)
-        act.mDataBinding.r.performClick()
+        act.mDataBinding.save.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         val png = act.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!![0]
         assertEquals(0x89, png.inputStream().read())
         assertTrue(ShadowToast.getTextOfLatestToast().contains(png.path))
-        act.mDataBinding.e.performClick()
+        act.mDataBinding.back.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_12).performClick()
         assertTrue(act.isFinishing)

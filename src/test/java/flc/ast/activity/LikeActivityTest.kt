@@ -36,9 +36,9 @@ class LikeActivityTest {
 
     /** Drags a finger from y to y2 with the list scrolled to position. */
     private fun pull(act: LikeActivity, position: Int, y: Float, y2: Float) {
-        act.mDataBinding.d.scrollToPosition(position)
+        act.mDataBinding.list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
-        for (action in 0..2) act.mDataBinding.c.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, if (action == 0) y else y2, 0))
+        for (action in 0..2) act.mDataBinding.refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, if (action == 0) y else y2, 0))
     }
 
     private fun like() = Robolectric.buildActivity(LikeActivity::class.java).setup().get()
@@ -47,7 +47,7 @@ class LikeActivityTest {
     fun listFromHomeShowsPageOneAndARowOpensItsPage() {
         val act = Start.open(Start.home(), 4, LikeActivity::class.java)
         await { act.likeAdapter.itemCount == 10 }
-        val row = act.mDataBinding.d.findViewHolderForAdapterPosition(1)!!.itemView as TextView
+        val row = act.mDataBinding.list.findViewHolderForAdapterPosition(1)!!.itemView as TextView
         assertEquals("Kitten", row.text.toString())
         row.performClick()
         val page = Robolectric.buildActivity(BaseWebviewActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class MyActivityTest {
     private fun my() = Robolectric.buildActivity(MyActivity::class.java).setup().get().mDataBinding
 
-    private fun icon(b: ActivityMyBinding) = shadowOf(b.c.drawable).createdFromResId
+    private fun icon(b: ActivityMyBinding) = shadowOf(b.switchIcon.drawable).createdFromResId
 
     /** Taps the row and gives what the screen it starts is given. */
     private fun open(row: View) = row.run { performClick() }.let {
@@ -30,22 +30,22 @@ class MyActivityTest {
     fun switchIsKeptAndEachRowOpensItsPage() {
         val b = Start.open(Start.home(), 5, MyActivity::class.java).mDataBinding
         assertEquals(R.drawable.switch_on, icon(b))
-        b.c.performClick()
+        b.switchIcon.performClick()
         assertEquals(R.drawable.switch_off, icon(b))
         assertFalse(MoreUiUtil.isPersonalRecommendOpened())
         assertEquals(R.drawable.switch_off, icon(my()))
-        assertEquals(listOf(DefAboutActivity::class.java.name, null, null), open(b.d))
+        assertEquals(listOf(DefAboutActivity::class.java.name, null, null), open(b.about))
         val web = "stark.common.basic.base.BaseWebviewActivity"
-        assertEquals(listOf(web, "http://resapi.example/feedback", "Feedback"), open(b.f))
-        assertEquals(listOf(web, "file:///android_asset/privacy.html", "Privacy policy"), open(b.g))
-        assertEquals(listOf(web, "file:///android_asset/terms.html", "Terms of use"), open(b.e))
+        assertEquals(listOf(web, "http://resapi.example/feedback", "Feedback"), open(b.feedback))
+        assertEquals(listOf(web, "file:///android_asset/privacy.html", "Privacy policy"), open(b.privacy))
+        assertEquals(listOf(web, "file:///android_asset/terms.html", "Terms of use"), open(b.terms))
     }
 
     @Test
     fun switchRowIsGoneWhenNotAllowed() {
-        assertEquals(View.VISIBLE, my().h.visibility)
+        assertEquals(View.VISIBLE, my().switchRow.visibility)
         RuntimeEnvironment.getApplication().getSharedPreferences("more", 0).edit().putBoolean("showPersonalRecommend", false).commit()
-        assertEquals(View.GONE, my().h.visibility)
+        assertEquals(View.GONE, my().switchRow.visibility)
     }
 
     @Test

@@ -1,6 +1,5 @@
-// Stand-in for the refresh library's layout, under the member names the app uses: a pull down on
-// the content at its top refreshes (W), a pull up at its end loads more (V) when B is set. The
-// header (q) or footer (p) shows until the finish call.
+// Stand-in for the refresh library's layout: a pull down on the content at its top refreshes, a pull
+// up at its end loads more when that is enabled. The header or footer shows until the finish call.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -9,10 +8,9 @@ import android.view.*;
 import android.widget.LinearLayout;
 
 public class SmartRefreshLayout extends LinearLayout {
-    public OnRefreshListener W;
-    public OnLoadMoreListener V;
-    /** B: load more enabled; U: load more set by hand. */
-    public boolean B, U;
+    public OnRefreshListener mRefreshListener;
+    public OnLoadMoreListener mLoadMoreListener;
+    public boolean mEnableLoadMore, mManualLoadMore;
     private View content, header, footer;
     private boolean working;
     private float downY;
@@ -28,12 +26,12 @@ public class SmartRefreshLayout extends LinearLayout {
         content = getChildAt(0);
     }
 
-    public void q(View header) {
+    public void setRefreshHeader(View header) {
         header.setVisibility(GONE);
         addView(this.header = header, 0);
     }
 
-    public void p(View footer) {
+    public void setRefreshFooter(View footer) {
         footer.setVisibility(GONE);
         addView(this.footer = footer);
     }
@@ -45,12 +43,12 @@ public class SmartRefreshLayout extends LinearLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !working) {
             float dy = ev.getY() - downY;
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            if (dy > slop && W != null && !content.canScrollVertically(-1)) {
+            if (dy > slop && mRefreshListener != null && !content.canScrollVertically(-1)) {
                 start(header);
-                W.onRefresh(this);
-            } else if (dy < -slop && B && V != null && !content.canScrollVertically(1)) {
+                mRefreshListener.onRefresh(this);
+            } else if (dy < -slop && mEnableLoadMore && mLoadMoreListener != null && !content.canScrollVertically(1)) {
                 start(footer);
-                V.onLoadMore(this);
+                mLoadMoreListener.onLoadMore(this);
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -64,14 +64,14 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
         // The first load starts before the refresh callbacks are attached, so it does not depend
         // on them.
         getData();
-        mDataBinding.refresh.q(new RefreshHeaderListener(mContext));
-        mDataBinding.refresh.p(new RefreshFooterListener(mContext));
+        mDataBinding.refresh.setRefreshHeader(new RefreshHeaderListener(mContext));
+        mDataBinding.refresh.setRefreshFooter(new RefreshFooterListener(mContext));
         SmartRefreshLayout smartRefreshLayout = mDataBinding.refresh;
         // one callback serves both refresh and load more
         LikeActivityCallback likeActivityCallback = new LikeActivityCallback(this);
-        smartRefreshLayout.W = likeActivityCallback;
-        smartRefreshLayout.V = likeActivityCallback;
-        smartRefreshLayout.B = smartRefreshLayout.B || !smartRefreshLayout.U;
+        smartRefreshLayout.mRefreshListener = likeActivityCallback;
+        smartRefreshLayout.mLoadMoreListener = likeActivityCallback;
+        smartRefreshLayout.mEnableLoadMore = smartRefreshLayout.mEnableLoadMore || !smartRefreshLayout.mManualLoadMore;
     }
 
     private void getData() {

@@ -104,21 +104,21 @@ class ActionTask : Runnable {
             }
 
             2 -> {
-                val files = (payload as File).listFiles(com.blankj.utilcode.util.c())
+                val files = (payload as File).listFiles(com.blankj.utilcode.util.CacheFileFilter())
                 // listFiles returns null when the path is not a readable directory; nothing is
                 // counted then.
                 if (files != null) {
                     // Sum size and count of the cached files and remember their modification times
                     var size = 0
                     var count = 0
-                    val manager = target as com.blankj.utilcode.util.d?
+                    val manager = target as com.blankj.utilcode.util.DiskCacheManager?
                     for (f in files) {
                         size = (f.length() + size).toInt()
                         count++
-                        manager!!.e[f] = f.lastModified()
+                        manager!!.lastUsageDates[f] = f.lastModified()
                     }
-                    manager!!.c.getAndAdd(size.toLong())
-                    manager.d.getAndAdd(count)
+                    manager!!.cacheSize.getAndAdd(size.toLong())
+                    manager.cacheCount.getAndAdd(count)
                 }
             }
 

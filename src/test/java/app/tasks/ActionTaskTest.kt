@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import async.*
 import camera.PreviewTextureHost
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.DiskCacheManager
 import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig
 import com.kwad.sdk.api.KsInterstitialAd
 import http2.Http2Connection
@@ -60,9 +60,9 @@ class ActionTaskTest {
         ActionTask(3, MediationInitializer { seen += it }, config).run()
         assertEquals(listOf(activity.application, config), seen)
         val folder = createTempDirectory().toFile().apply { resolve("a").writeText("abc"); resolve("b").writeText("de") }
-        val cache = d(folder)
-        repeat(500) { if (cache.d.get() < 2) Thread.sleep(10) }
-        assertEquals("5 2 2", "${cache.c} ${cache.d} ${cache.e.size}")
+        val cache = DiskCacheManager(folder)
+        repeat(500) { if (cache.cacheCount.get() < 2) Thread.sleep(10) }
+        assertEquals("5 2 2", "${cache.cacheSize} ${cache.cacheCount} ${cache.lastUsageDates.size}")
     }
 
     @Test

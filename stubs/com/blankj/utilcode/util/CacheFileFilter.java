@@ -3,6 +3,6 @@ package com.blankj.utilcode.util;
 
 import java.io.*;
 
-public class c implements FileFilter {
+public class CacheFileFilter implements FileFilter {
     public boolean accept(File file) { return file.isFile(); }
 }

@@ -10,8 +10,7 @@ public abstract class SplashConfig {
     public static final AdParams config;
 
     static {
-        AdParams params = new AdParams(18);
-        params.strategy = new SplashAdStrategy(11);
-        config = params;
+        config = new AdParams(18);
+        config.strategy = new SplashAdStrategy(11);
     }
 }

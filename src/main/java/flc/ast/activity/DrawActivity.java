@@ -57,8 +57,8 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
 
     private PenBrush penBrush;
 
-    private int oldColorPos1 = 0;
-    private int oldColorPos2 = 0;
+    private int oldBrushColorPos = 0;
+    private int oldBgColorPos = 0;
     private ColorAdapter brushColorAdapter;
     private ColorAdapter bgColorAdapter;
     private ColorDialog myColorDialog;
@@ -114,7 +114,7 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
 
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        // oldColorPos1 and oldColorPos2 start at 0, which matches the first entry in each list
+        // oldBrushColorPos and oldBgColorPos start at 0, which matches the first entry in each list
         // being marked selected. The old entry is cleared before the new one is set, so exactly
         // one entry is selected. Tapping the selected entry leaves it selected.
         if (adapter == brushColorAdapter) {
@@ -128,8 +128,8 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
                     mDataBinding.swatch.setVisibility(View.GONE);
                 }
             }
-            brushColorAdapter.getItem(oldColorPos1).setSelect(false);
-            oldColorPos1 = position;
+            brushColorAdapter.getItem(oldBrushColorPos).setSelect(false);
+            oldBrushColorPos = position;
             brushColorAdapter.getItem(position).setSelect(true);
             brushColorAdapter.notifyDataSetChanged();
             // penBrush only exists after initPen or initPenNew has run in initData.
@@ -139,8 +139,8 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
                 isBgSelected = false;
                 mDataBinding.bgSwatch.setVisibility(View.GONE);
             }
-            bgColorAdapter.getItem(oldColorPos2).setSelect(false);
-            oldColorPos2 = position;
+            bgColorAdapter.getItem(oldBgColorPos).setSelect(false);
+            oldBgColorPos = position;
             bgColorAdapter.getItem(position).setSelect(true);
             bgColorAdapter.notifyDataSetChanged();
             mDataBinding.canvas.setBackgroundColor(Color.parseColor(bgColorAdapter.getItem(position).getColor()));
@@ -171,7 +171,7 @@ public class DrawActivity extends BaseAc<ActivityDrawBinding> {
         if (isNew || type == 1) {
             initPenNew();
             List<MyColorBean> myBgColorBeans = new ArrayList<>();
-            // White is preselected to match oldColorPos2 = 0.
+            // White is preselected to match oldBgColorPos = 0.
             myBgColorBeans.add(new MyColorBean("#FFFFFF", true));
             myBgColorBeans.add(new MyColorBean("#D8D8D8", false));
             myBgColorBeans.add(new MyColorBean("#D0B5A4", false));

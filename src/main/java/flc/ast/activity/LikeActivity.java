@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import flc.ast.BaseAc;
 import flc.ast.R;
 import flc.ast.adapter.LikeAdapter;
 import flc.ast.databinding.ActivityLikeBinding;
-
-import footer.RefreshFooterListener;
-import header.RefreshHeaderListener;
 
 import stark.common.api.StkApi;
 import stark.common.api.StkResApi;
@@ -64,8 +63,8 @@ public class LikeActivity extends BaseAc<ActivityLikeBinding> {
         // The first load starts before the refresh callbacks are attached, so it does not depend
         // on them.
         getData();
-        mDataBinding.refresh.setRefreshHeader(new RefreshHeaderListener(mContext));
-        mDataBinding.refresh.setRefreshFooter(new RefreshFooterListener(mContext));
+        mDataBinding.refresh.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refresh.setRefreshFooter(new ClassicsFooter(mContext));
         SmartRefreshLayout smartRefreshLayout = mDataBinding.refresh;
         // one callback serves both refresh and load more
         LikeActivityCallback likeActivityCallback = new LikeActivityCallback(this);

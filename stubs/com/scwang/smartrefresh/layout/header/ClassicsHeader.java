@@ -1,12 +1,12 @@
 // Stand-in for the refresh library's header: a word shown while a refresh runs.
-package header;
+package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class RefreshHeaderListener extends TextView {
-    public RefreshHeaderListener(Context context) {
+public class ClassicsHeader extends TextView {
+    public ClassicsHeader(Context context) {
         super(context);
         setText("Refreshing…");
         setGravity(Gravity.CENTER);

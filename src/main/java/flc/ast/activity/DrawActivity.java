@@ -39,7 +39,8 @@ import stark.common.basic.event.EventStatProxy;
 
 /**
  * Drawing screen. The caller sets the static fields type, isNew, img and imgBg before launching.
- * If isNew or type == 1, the screen uses the brush and background lists, bgPanel and the ...New panels.
+ * If isNew or type == 1, the screen uses colorListNew and bgList, and the penSizeNew, eraserSizeNew,
+ * colorPanelNew and bgPanel panels.
  * Otherwise it uses colorList, the penSize, eraserSize and colorPanel panels, and the images bgImg and template.
  */
 public class DrawActivity extends BaseAc<ActivityDrawBinding> {

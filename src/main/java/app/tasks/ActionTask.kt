@@ -12,6 +12,8 @@ import async.OnSuccessListener
 import async.Task
 import async.TaskCallback
 import camera.PreviewTextureHost
+import com.blankj.utilcode.util.CacheFileFilter
+import com.blankj.utilcode.util.DiskCacheManager
 import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig
 import com.kwad.sdk.api.KsVideoPlayConfig
 import http2.Http2Connection
@@ -104,20 +106,20 @@ class ActionTask : Runnable {
             }
 
             2 -> {
-                val files = (payload as File).listFiles(com.blankj.utilcode.util.CacheFileFilter())
+                val files = (payload as File).listFiles(CacheFileFilter())
                 // listFiles returns null when the path is not a readable directory; nothing is
                 // counted then.
                 if (files != null) {
                     // Sum size and count of the cached files and remember their modification times
                     var size = 0
                     var count = 0
-                    val manager = target as com.blankj.utilcode.util.DiskCacheManager?
+                    val manager = target as DiskCacheManager
                     for (f in files) {
                         size = (f.length() + size).toInt()
                         count++
-                        manager!!.lastUsageDates[f] = f.lastModified()
+                        manager.lastUsageDates[f] = f.lastModified()
                     }
-                    manager!!.cacheSize.getAndAdd(size.toLong())
+                    manager.cacheSize.getAndAdd(size.toLong())
                     manager.cacheCount.getAndAdd(count)
                 }
             }

@@ -82,8 +82,8 @@ class SwitchTask : Runnable {
 
             // Any failure, such as a null activity or target, is ignored.
             3 -> try {
-                val act = payload as Activity?
-                val window = act!!.window
+                val act = payload as Activity
+                val window = act.window
                 window?.setSoftInputMode(target as Int)
             } catch (ex: Exception) {
             }
@@ -141,7 +141,7 @@ class SwitchTask : Runnable {
                 val completion = target as TaskCallback
                 try {
                     continuation = (completion.handler as SuccessContinuation).then(
-                        (payload as Task?)!!.result
+                        (payload as Task).result
                     )
                 } catch (ex: TaskExecutionException) {
                     if (ex.cause is Exception) {
